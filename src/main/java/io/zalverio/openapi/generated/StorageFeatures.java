@@ -1,0 +1,9 @@
+package io.zalverio.openapi.generated;
+
+import datahub.spark2.shaded.jackson.annotation.JsonProperty;
+
+public class StorageFeatures implements OneOfGenericAspectValue {
+
+  @JsonProperty("__type")
+  private String __type = "StorageFeatures";
+}
