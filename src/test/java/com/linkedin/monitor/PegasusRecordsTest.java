@@ -44,6 +44,9 @@ class PegasusRecordsTest {
     assertEquals("INCIDENT_CREATED", readBack.getTemplate());
     assertEquals(Map.of("title", "Orders late", "status", "ACTIVE"), readBack.getParameters());
     assertThrows(RequiredFieldNotPresentException.class, () -> new NotificationMessage().getTemplate());
+
+    readBack.getParameters().clear();
+    assertEquals(Map.of(), message.getParameters());
   }
 
   @Test
@@ -90,6 +93,10 @@ class PegasusRecordsTest {
         new AssertionEvaluationParameters(readBack.get(1).data().getDataMap("parameters"));
     assertEquals(DatasetSlaSourceType.INFORMATION_SCHEMA,
         second.getDatasetSlaParameters().getSourceType());
+
+    readBack.remove(0);
+    assertEquals("urn:li:assertion:b", monitor.getAssertions().get(0).data().get("assertion"));
+    assertEquals(1, monitor.getAssertions().size());
   }
 
   @Test

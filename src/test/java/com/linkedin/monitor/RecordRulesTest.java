@@ -69,6 +69,8 @@ class RecordRulesTest {
     assertEquals("INCIDENT_STATUS_UPDATED", message.getTemplate());
     message.data().remove("template");
     assertFalse(message.hasTemplate());
+    message.setTemplate("CUSTOM").data().clear();
+    assertFalse(message.hasTemplate());
 
     AssertionMonitor monitor = new AssertionMonitor()
         .setAssertions(new AssertionEvaluationSpecArray(new DataList()));

@@ -72,6 +72,14 @@ public class CheckedMap<K, V> extends AbstractMap<K, V> {
     return previous;
   }
 
+  /** Removes every entry, telling the listeners of each key as {@link #remove} does. */
+  @Override
+  public void clear() {
+    for (K key : new ArrayList<>(_entries.keySet())) {
+      remove(key);
+    }
+  }
+
   private void notifyListeners(K key, V value) {
     for (ChangeListener<K, V> listener : _listeners) {
       listener.onUnderlyingMapChanged(key, value);

@@ -36,6 +36,11 @@ public final class StringMap extends AbstractMap<String, String> {
     return DataTemplateUtil.coerceStringOutput(_map.remove(key));
   }
 
+  @Override
+  public void clear() {
+    _map.clear();
+  }
+
   /** A read-only snapshot of the entries. */
   @Override
   public Set<Entry<String, String>> entrySet() {

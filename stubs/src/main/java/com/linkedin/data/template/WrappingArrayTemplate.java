@@ -45,6 +45,11 @@ public abstract class WrappingArrayTemplate<E extends RecordTemplate> extends Ab
     _list.add(index, element.data());
   }
 
+  @Override
+  public E remove(int index) {
+    return wrap(_list.remove(index));
+  }
+
   private E wrap(Object raw) {
     return _wrapper.apply(DataTemplateUtil.castOrThrow(raw, DataMap.class));
   }
